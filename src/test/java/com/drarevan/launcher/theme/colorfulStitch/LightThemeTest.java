@@ -92,13 +92,7 @@ public class LightThemeTest {
         ViewGroup dot = (ViewGroup) indicator.getChildAt(0);
         assertNotNull(((ImageView) dot.getChildAt(0)).getDrawable());
         assertNotNull(((ImageView) dot.getChildAt(1)).getDrawable());
-        int cell = LConfig.PageIndicator.cellWidth;
-        int spacing = LConfig.PageIndicator.spacing;
-        View first = indicator.getChildAt(0);
-        View last = indicator.getChildAt(2);
-        assertEquals(cell, first.getWidth());
-        assertEquals(cell + spacing, indicator.getChildAt(1).getLeft() - first.getLeft());
-        assertEquals(width - last.getRight(), first.getLeft(), 1);
+        PageIndicatorTest.assertCentred(indicator, LConfig.PageIndicator.cellWidth, LConfig.PageIndicator.cellWidth);
     }
 
     @Test

@@ -25,19 +25,18 @@ public class PageIndicatorTest {
 
     private static final int HEIGHT = 20;
 
-    private Activity activity;
     private PageIndicator indicator;
 
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         indicator = new PageIndicator(activity, 3);
         activity.setContentView(indicator, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, HEIGHT));
         ShadowLooper.idleMainLooper();
     }
 
     /** Says whether the dots stand side by side, centred, each of the given size. */
-    private void assertCentred(int width, int height) {
+    static void assertCentred(ViewGroup indicator, int width, int height) {
         int count = indicator.getChildCount();
         View first = indicator.getChildAt(0);
         for (int i = 0; i < count; i++) {
@@ -56,11 +55,11 @@ public class PageIndicatorTest {
         indicator.addCellIndicator(3);
         assertEquals(4, indicator.getCount());
         assertEquals("oo*o", LightThemeTest.dots(indicator));
-        assertCentred(LConfig.PageIndicator.cellWidth, LConfig.PageIndicator.cellWidth);
+        assertCentred(indicator, LConfig.PageIndicator.cellWidth, LConfig.PageIndicator.cellWidth);
         indicator.removeCellIndicator(0);
         assertEquals(3, indicator.getCount());
         assertEquals("o*o", LightThemeTest.dots(indicator));
-        assertCentred(LConfig.PageIndicator.cellWidth, LConfig.PageIndicator.cellWidth);
+        assertCentred(indicator, LConfig.PageIndicator.cellWidth, LConfig.PageIndicator.cellWidth);
     }
 
     @Test
@@ -84,13 +83,13 @@ public class PageIndicatorTest {
         theme.put("indicator_normal", drawable(12, 8));
         theme.put("indicator_hover", drawable(12, 8));
         indicator.changeTheme(theme);
-        assertCentred(12, 8);
+        assertCentred(indicator, 12, 8);
         ViewGroup dot = (ViewGroup) indicator.getChildAt(1);
         assertSame(theme.get("indicator_normal"), ((ImageView) dot.getChildAt(0)).getDrawable());
         assertSame(theme.get("indicator_hover"), ((ImageView) dot.getChildAt(1)).getDrawable());
 
         theme.put("indicator_normal", drawable(12, HEIGHT + 1));
         indicator.changeTheme(theme);
-        assertCentred(HEIGHT, HEIGHT);
+        assertCentred(indicator, HEIGHT, HEIGHT);
     }
 }
