@@ -156,7 +156,7 @@ public class MainWindow extends FrameLayout {
 			int childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(layoutWidth * count, MeasureSpec.EXACTLY);
 			int childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(itemHeight, MeasureSpec.EXACTLY);
 			container.measure(childWidthMeasureSpec, childHeightMeasureSpec);
-			container.layout(0 - (currentIndex * layoutWidth), itemMarginTop, (layoutWidth * count) + (currentIndex * layoutWidth), itemMarginTop + itemHeight);
+			container.layout(0 - (currentIndex * layoutWidth), itemMarginTop, (layoutWidth * count) - (currentIndex * layoutWidth), itemMarginTop + itemHeight);
 
 
 			indicator.layout(0, paddingTop, layoutWidth, LConfig.PageIndicator.cellWidth + paddingTop);

@@ -131,6 +131,10 @@ public class LightThemeTest {
         assertEquals("o*o", dots(indicator));
         shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(1, shown());
+        viewport.requestLayout();
+        shadowOf(activity.getMainLooper()).idle();
+        assertEquals(1, shown());
+        assertEquals("a layout pass keeps the strip's width", 3 * viewport.getWidth(), strip.getWidth());
 
         swipe(70);
         assertEquals(0, shown());
