@@ -58,13 +58,6 @@ public class LightThemeTest {
         return dots.toString();
     }
 
-    /** Drags by dx from the middle and lets the slide finish. */
-    private void swipe(float dx) {
-        float middle = content.getWidth() / 2f;
-        RunLightTheme.drag(content, middle, middle + dx);
-        shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(200));
-    }
-
     /** The preview at the middle of the screen. */
     private int shown() {
         int width = viewport.getWidth();
@@ -136,29 +129,29 @@ public class LightThemeTest {
         assertEquals(1, shown());
         assertEquals("a layout pass keeps the strip's width", 3 * viewport.getWidth(), strip.getWidth());
 
-        swipe(70);
+        RunLightTheme.swipe(content, 70);
         assertEquals(0, shown());
         assertEquals("*oo", dots(indicator));
     }
 
     @Test
     public void firstAndLastPreviewsStayAtTheEnds() {
-        swipe(70);
+        RunLightTheme.swipe(content, 70);
         assertEquals(0, shown());
         assertEquals("*oo", dots(indicator));
-        swipe(-70);
-        swipe(-70);
-        swipe(-70);
+        RunLightTheme.swipe(content, -70);
+        RunLightTheme.swipe(content, -70);
+        RunLightTheme.swipe(content, -70);
         assertEquals(2, shown());
         assertEquals("oo*", dots(indicator));
     }
 
     @Test
     public void dragOfTwentyPixelsOrLessSlidesBack() {
-        swipe(-70);
-        swipe(-20);
+        RunLightTheme.swipe(content, -70);
+        RunLightTheme.swipe(content, -20);
         assertEquals(1, shown());
-        swipe(20);
+        RunLightTheme.swipe(content, 20);
         assertEquals(1, shown());
         assertEquals("o*o", dots(indicator));
     }
@@ -168,7 +161,7 @@ public class LightThemeTest {
         float middle = content.getWidth() / 2f;
         RunLightTheme.drag(content, middle, middle - 70);
         assertFalse(RunLightTheme.touch(content, MotionEvent.ACTION_DOWN, middle));
-        swipe(-70);
+        RunLightTheme.swipe(content, -70);
         assertEquals(1, shown());
         assertEquals("o*o", dots(indicator));
     }

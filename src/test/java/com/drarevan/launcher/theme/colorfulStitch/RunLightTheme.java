@@ -2,6 +2,7 @@ package com.drarevan.launcher.theme.colorfulStitch;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,12 +40,16 @@ public class RunLightTheme {
             if (swipe.isEmpty()) {
                 continue;
             }
-            float from = content.getWidth() / 2f;
-            float by = content.getWidth() / 3f * ("left".equals(swipe) ? -1 : 1);
-            drag(content, from, from + by);
-            shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(200));
+            swipe(content, content.getWidth() / 3f * ("left".equals(swipe) ? -1 : 1));
             write(decor, screen++);
         }
+    }
+
+    /** Drags by dx from the middle of the view and lets the slide finish. */
+    static void swipe(View view, float dx) {
+        float middle = view.getWidth() / 2f;
+        drag(view, middle, middle + dx);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     /** A user's drag on the view: down at fromX, a move to toX, up there, at half the view's height. */
