@@ -92,8 +92,7 @@ public class MainWindow extends FrameLayout {
 		}
 
 		private Drawable getDrawableFromAssets(Context context, String imageName) {
-			Context theme_Context = context;
-			AssetManager assets = theme_Context.getAssets();
+			AssetManager assets = context.getAssets();
 			BitmapDrawable drawable = null;
 			try {
 				BitmapFactory.Options opt = new BitmapFactory.Options();
@@ -144,8 +143,8 @@ public class MainWindow extends FrameLayout {
 				}
 				LayoutParams lp = child.getLayoutParams();
 				if (lp instanceof LinearLayout.LayoutParams) {
-					((LinearLayout.LayoutParams) lp).width = itemWidth;
-					((LinearLayout.LayoutParams) lp).height = itemHeight;
+					lp.width = itemWidth;
+					lp.height = itemHeight;
 					((LinearLayout.LayoutParams) lp).leftMargin = itemMarginLR;
 					((LinearLayout.LayoutParams) lp).topMargin = 0;
 					((LinearLayout.LayoutParams) lp).rightMargin = itemMarginLR;
@@ -174,8 +173,7 @@ public class MainWindow extends FrameLayout {
 			switch (action & MotionEvent.ACTION_MASK) {
 			case MotionEvent.ACTION_MOVE:
 			{
-				final float x = event.getX();
-				final float dx = x - mDownMotionX;
+				final float dx = event.getX() - mDownMotionX;
 
 				int l = (int) (mMoveCurrentX + dx);
 				container.layout(l, container.getTop(), l + container.getWidth(), container.getBottom());
@@ -183,18 +181,14 @@ public class MainWindow extends FrameLayout {
 			}
 			case MotionEvent.ACTION_DOWN:
 			{
-				final float x = event.getX();
-				mDownMotionX = x;
-
-				final float l = container.getLeft();
-				mMoveCurrentX = l;
+				mDownMotionX = event.getX();
+				mMoveCurrentX = container.getLeft();
 
 				break;
 			}
 			case MotionEvent.ACTION_UP:
 			{
-				final float x = event.getX();
-				final float dx = x - mDownMotionX;
+				final float dx = event.getX() - mDownMotionX;
 
 				final int NullOffset = 20;
 
