@@ -59,7 +59,7 @@ public class MainWindow extends FrameLayout {
 		private boolean isAnimationRunning = false;
 
 		private float mDownMotionX = 0.0f;
-		private float mMoveCurrentX = 0.0f;
+		private float mDownContainerLeft = 0.0f;
 
 		public PreviewViewport(Context context) {
 			super(context);
@@ -122,11 +122,11 @@ public class MainWindow extends FrameLayout {
 			int layoutWidth = getWidth();
 			int layoutHeight = getHeight();
 
-			int paddingTop = layoutHeight - LConfig.PageIndicator.bottomOffset;
+			int indicatorTop = layoutHeight - LConfig.PageIndicator.bottomOffset;
 
-			int itemHeight = (int)(paddingTop * 0.90);
+			int itemHeight = (int)(indicatorTop * 0.90);
 			int itemWidth = (int)(itemHeight * 0.6);
-			int itemMarginTop = (int)((paddingTop - itemHeight) * 0.4);
+			int itemMarginTop = (int)((indicatorTop - itemHeight) * 0.4);
 			int itemMarginLR = (layoutWidth - itemWidth) / 2;
 
 
@@ -158,7 +158,7 @@ public class MainWindow extends FrameLayout {
 			container.layout(0 - (currentIndex * layoutWidth), itemMarginTop, (layoutWidth * count) - (currentIndex * layoutWidth), itemMarginTop + itemHeight);
 
 
-			indicator.layout(0, paddingTop, layoutWidth, LConfig.PageIndicator.cellWidth + paddingTop);
+			indicator.layout(0, indicatorTop, layoutWidth, LConfig.PageIndicator.cellWidth + indicatorTop);
 		}
 
 		@Override
@@ -175,14 +175,14 @@ public class MainWindow extends FrameLayout {
 			{
 				final float dx = event.getX() - mDownMotionX;
 
-				int l = (int) (mMoveCurrentX + dx);
+				int l = (int) (mDownContainerLeft + dx);
 				container.layout(l, container.getTop(), l + container.getWidth(), container.getBottom());
 				break;
 			}
 			case MotionEvent.ACTION_DOWN:
 			{
 				mDownMotionX = event.getX();
-				mMoveCurrentX = container.getLeft();
+				mDownContainerLeft = container.getLeft();
 
 				break;
 			}
@@ -190,32 +190,32 @@ public class MainWindow extends FrameLayout {
 			{
 				final float dx = event.getX() - mDownMotionX;
 
-				final int NullOffset = 20;
+				final int swipeThreshold = 20;
 
-				int tmpIndex = currentIndex;
+				int targetIndex = currentIndex;
 
 				if (dx <= 0) {
 					float distance = 0 - dx;
-					if (distance > NullOffset) {
-						tmpIndex = currentIndex + 1;
-						if (tmpIndex >= mItemsList.size()) {
-							tmpIndex = mItemsList.size() - 1;
+					if (distance > swipeThreshold) {
+						targetIndex = currentIndex + 1;
+						if (targetIndex >= mItemsList.size()) {
+							targetIndex = mItemsList.size() - 1;
 						}
 					}
 				} else {
-					if (dx > NullOffset) {
-						tmpIndex = currentIndex - 1;
-						if (tmpIndex < 0) {
-							tmpIndex = 0;
+					if (dx > swipeThreshold) {
+						targetIndex = currentIndex - 1;
+						if (targetIndex < 0) {
+							targetIndex = 0;
 						}
 					}
 				}
 
-				currentIndex = tmpIndex;
+				currentIndex = targetIndex;
 
-				indicator.setCurrentIndex(tmpIndex);
+				indicator.setCurrentIndex(targetIndex);
 
-				createRelayoutViewAnimation(container, 0 - (getWidth() * tmpIndex));
+				createRelayoutViewAnimation(container, 0 - (getWidth() * targetIndex));
 
 				break;
 			}
