@@ -48,9 +48,9 @@ public class PageIndicator extends ViewGroup {
         }
     }
 
-    public void setCurrentIndex(int num) {
-        if (num < 0) {
-            num = 0;
+    public void setCurrentIndex(int index) {
+        if (index < 0) {
+            index = 0;
         }
 
         if (itemList.size() == 0) {
@@ -62,16 +62,16 @@ public class PageIndicator extends ViewGroup {
         }
 
         CellIndicator oldChild = itemList.get(currentIndex);
-        CellIndicator newChild = itemList.get(num);
+        CellIndicator newChild = itemList.get(index);
 
         if (oldChild == null || newChild == null) {
             return;
         }
 
         oldChild.changeToNormal();
-        newChild.changeToHover(num);
+        newChild.changeToHover(index);
 
-        currentIndex = num;
+        currentIndex = index;
     }
 
     public void removeCellIndicator(int index) {
@@ -87,9 +87,9 @@ public class PageIndicator extends ViewGroup {
     }
 
     public void addCellIndicator(int index) {
-        CellIndicator tmp = new CellIndicator(mContext);
-        addView(tmp, getChildCount());
-        itemList.add(tmp);
+        CellIndicator cell = new CellIndicator(mContext);
+        addView(cell, getChildCount());
+        itemList.add(cell);
 
         reLayout();
     }
@@ -113,14 +113,14 @@ public class PageIndicator extends ViewGroup {
         int childLeft = 0;
         int childTop = 0;
 
-        int p_h = getHeight();
+        int indicatorHeight = getHeight();
 
-        if (dra_n != null && dra_h != null && p_h != 0) {
+        if (dra_n != null && dra_h != null && indicatorHeight != 0) {
             int w = dra_n.getMinimumWidth();
             int h = dra_n.getMinimumHeight();
 
-            cellWidth = (h > p_h) ? p_h : w;
-            cellHeight = (h > p_h) ? p_h : h;
+            cellWidth = (h > indicatorHeight) ? indicatorHeight : w;
+            cellHeight = (h > indicatorHeight) ? indicatorHeight : h;
         } else {
             cellWidth = LConfig.PageIndicator.cellWidth;
             cellHeight = LConfig.PageIndicator.cellWidth;
