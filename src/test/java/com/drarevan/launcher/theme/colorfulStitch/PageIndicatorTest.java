@@ -35,7 +35,7 @@ public class PageIndicatorTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Says whether the dots stand side by side, centred, each of the given size. */
+    /** Asserts that the dots stand side by side, centred, each of the given size. */
     static void assertCentred(ViewGroup indicator, int width, int height) {
         int count = indicator.getChildCount();
         View first = indicator.getChildAt(0);
